@@ -5,7 +5,7 @@ import com.dompetelang.common.network.ApiClient
 import com.dompetelang.widget.toast.ToastUtil
 import com.lion.tek.R
 import com.prinevia.kotlin.data.CouponBean
-import com.prinevia.kotlin.utils.SessionManager
+import com.dompetelang.common.UserManager
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -18,10 +18,10 @@ class ChooseCouponPresenter : BasePresenter(), ChooseCouponContract {
             mView.baseActivity.showLoading(null)
         }
 
-        ApiClient.getService().getCouponList(SessionManager.getInstance().getToken())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.e())
-                .b(object : Subscriber<List<CouponBean>>() {
+        ApiClient.getService().getCouponList(UserManager.getInstance().getToken())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Subscriber<List<CouponBean>>() {
                     override fun onNext(t: List<CouponBean>?) {
                         if (isAttached) {
                             mView.baseActivity.dismissLoading()

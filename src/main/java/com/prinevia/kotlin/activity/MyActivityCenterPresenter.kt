@@ -16,9 +16,9 @@ class MyActivityCenterPresenter : BasePresenter(), MyActivityCenterContract {
         showLoading(null)
 
         ApiClient.getService().getActivityList()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.e())
-                .b(object : Subscriber<ArrayList<ActivityInfoBean>?>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Subscriber<ArrayList<ActivityInfoBean>?>() {
                     // t may be null and is passed to showActivities as is.
                     override fun onNext(t: ArrayList<ActivityInfoBean>?) {
                         if (isAttached) {

@@ -98,6 +98,8 @@ class ThirdPartDataAdapter(
                         else R.string.optional
                 )
             }
+
+            null -> {}
         }
 
         // The button and the whole row report the same position and item, captured at bind time.

@@ -9,7 +9,7 @@ import com.dompetelang.common.network.ApiClient
 import com.prinevia.kotlin.data.ThirdPartData
 import com.prinevia.kotlin.data.ThirdPartDataItem
 import kotlin.Pair
-import okhttp3.ac
+import okhttp3.ResponseBody
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class ThirdPartDataPresenter : BasePresenter(), ThirdPartDataContract {
         showLoading("")
         // The cache is read inside the stream, and each emission becomes an inner stream: either
         // the cached pair or a server request.
-        Observable.just(1).c {
+        Observable.just(1).flatMap {
             val fullName = CacheManager.with(mView.baseActivity)
                     .getString(appendSuffix(" full name"))
             val ktpNo = CacheManager.with(mView.baseActivity)
@@ -40,10 +40,10 @@ class ThirdPartDataPresenter : BasePresenter(), ThirdPartDataContract {
             } else
                 ApiClient.getService().getPersonalInfo(UserManager.getInstance().getToken())
                         .compose(mView.bindToLifecycle())
-                        .b(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(PersonalInfoToNamePair)
-        }.b(object : Subscriber<Pair<String, String>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(PersonalInfoToNamePair)
+        }.subscribe(object : Subscriber<Pair<String, String>>() {
             override fun onNext(t: Pair<String, String>?) {
                 dismissLoading()
                 // A null pair, or an empty name or number, reports empty info instead of showing
@@ -86,10 +86,10 @@ class ThirdPartDataPresenter : BasePresenter(), ThirdPartDataContract {
                 octopusParam.realName,
                 taskId)
                 .compose(mView.bindToLifecycle())
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Subscriber<ac>() {
-                    override fun onNext(t: ac?) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<ResponseBody>() {
+                    override fun onNext(t: ResponseBody?) {
                         dismissLoading()
                         (mView as ThirdPartDataView).onSubmitSuccess(position, dataType)
                     }
@@ -113,9 +113,9 @@ class ThirdPartDataPresenter : BasePresenter(), ThirdPartDataContract {
     override fun loadChannelList() {
         ApiClient.getService().getThirdPartDataList(UserManager.getInstance().getToken())
                 .compose(mView.bindToLifecycle())
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Subscriber<ArrayList<ThirdPartDataItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<ArrayList<ThirdPartDataItem>>() {
                     override fun onNext(t: ArrayList<ThirdPartDataItem>?) {
                         if (t == null || t.isEmpty())
                             return

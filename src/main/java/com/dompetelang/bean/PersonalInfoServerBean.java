@@ -1,0 +1,6 @@
+package com.dompetelang.bean;
+
+public class PersonalInfoServerBean {
+    public String fullName;
+    public String credentialNo;
+}

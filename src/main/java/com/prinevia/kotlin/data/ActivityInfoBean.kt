@@ -1,0 +1,3 @@
+package com.prinevia.kotlin.data
+
+class ActivityInfoBean(val title: String?)

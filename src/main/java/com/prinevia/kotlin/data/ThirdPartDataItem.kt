@@ -1,0 +1,3 @@
+package com.prinevia.kotlin.data
+
+class ThirdPartDataItem(val name: String?, var isChecked: Boolean, val isRequired: Boolean)
